@@ -1,0 +1,32 @@
+// Stand-in for the ad SDK's interstitial (the SDK is not served here): it never loads, so it is
+// never shown; every load ends in onAdFailedToLoad(ERROR_CODE_NO_FILL).
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+
+	private AdListener adListener;
+
+	public InterstitialAd(Context context) {
+	}
+
+	public void setAdUnitId(String adUnitId) {
+	}
+
+	public void setAdListener(AdListener adListener) {
+		this.adListener = adListener;
+	}
+
+	public void loadAd(AdRequest request) {
+		if (adListener != null)
+			adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+	}
+
+	public boolean isLoaded() {
+		return false;
+	}
+
+	public void show() {
+	}
+}
