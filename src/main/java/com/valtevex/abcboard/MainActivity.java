@@ -1026,6 +1026,8 @@ public class MainActivity extends Activity {
 		         			thingsToAnimateArr.add(imageView);
 		         		}
 		         		
+		         		// The on/off and menu cells answer only through their images; their index has no letter.
+		         		if(i<5)
 		         		view.setOnClickListener(itemClickListener);
 		         		
 			     		row4Layout.addView(view);
