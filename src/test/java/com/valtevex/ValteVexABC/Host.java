@@ -14,6 +14,7 @@ import java.util.List;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 
@@ -39,11 +40,13 @@ public class Host {
 	/** A device's surface: its holder gives a canvas over a bitmap of the view's size. */
 	@Implements(SurfaceView.class)
 	public static class DeviceSurfaceView extends ShadowSurfaceView {
+		private Bitmap frame;
 		private final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
 			@Override
 			public Canvas lockCanvas(Rect dirty) {
-				return new Canvas(Bitmap.createBitmap(Math.max(1, realView.getWidth()), Math.max(1, realView.getHeight()),
-						Bitmap.Config.ARGB_8888));
+				if (frame == null)
+					frame = Bitmap.createBitmap(realView.getWidth(), realView.getHeight(), Bitmap.Config.ARGB_8888);
+				return new Canvas(frame);
 			}
 		};
 
@@ -58,11 +61,20 @@ public class Host {
 			return holder;
 		}
 
-		/** The device tells the view that its surface exists. */
+		static DeviceSurfaceView of(SurfaceView view) {
+			return (DeviceSurfaceView) Shadow.extract(view);
+		}
+
+		/** The device tells the laid-out view that its surface exists. */
 		public static void create(SurfaceView view) {
-			FakeSurfaceHolder holder = ((DeviceSurfaceView) org.robolectric.shadow.api.Shadow.extract(view)).holder;
+			FakeSurfaceHolder holder = of(view).holder;
 			for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(holder.getCallbacks()))
 				callback.surfaceCreated(holder);
+		}
+
+		/** The last frame drawn on the surface. */
+		public static Bitmap frame(SurfaceView view) {
+			return of(view).frame;
 		}
 	}
 }
