@@ -146,6 +146,7 @@ public class SoundManager {
 				backgroundPlayer.stop();
 				backgroundPlayer.release();
 				backgroundPlayer = null;
+				bgStopped = true;
 			}
 		}
 	}

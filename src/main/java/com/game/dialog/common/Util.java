@@ -56,13 +56,13 @@ public class Util {
 		}
 
 		if (seconds > 9) {
-			if (minutes != 0) {
+			if (minutes != 0 || hours != 0) {
 				notifStr = notifStr + ":" + seconds;
 			} else {
 				notifStr = " 00:" + seconds;
 			}
 		} else if (seconds >= 0) {
-			if (minutes != 0) {
+			if (minutes != 0 || hours != 0) {
 				notifStr = notifStr + ":0" + seconds;
 			} else {
 				notifStr = " 00:0" + seconds;
