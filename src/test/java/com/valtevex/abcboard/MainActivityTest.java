@@ -9,9 +9,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -27,13 +35,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 // Instrumented so that the 250 ms tap rule reads the looper's clock.
 @Config(instrumentedPackages = "com.valtevex.abcboard")
+// Real text measures, so the dialogs' sizes are those of a device.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest {
 
 	ActivityController<MainActivity> controller;
@@ -52,6 +64,63 @@ public class MainActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
+	/** The default screen, then a landscape one. */
+	static final String[] SCREENS = { "w320dp-h470dp-port", "w800dp-h480dp-land" };
+
+	void startOn(String screen) {
+		controller.pause().stop().destroy();
+		RuntimeEnvironment.setQualifiers(screen);
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
+		idle(0);
+	}
+
+	static Rect onScreen(View view) {
+		int[] at = new int[2];
+		view.getLocationOnScreen(at);
+		return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+	}
+
+	/** A finger on the dialog's window at (x, y) on the screen. */
+	static void touch(View window, int action, long down, long time, float x, float y) {
+		Rect at = onScreen(window);
+		MotionEvent event = MotionEvent.obtain(down, time, action, x - at.left, y - at.top, 0);
+		window.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	/**
+	 * As a player would: swipes a row that scrolls sideways until the button lies wholly inside
+	 * the dialog's window, checks that it does and is big enough to tap, then taps its middle.
+	 */
+	static void tap(Dialog dialog, int id) {
+		idle(0);
+		View window = dialog.getWindow().getDecorView();
+		View button = dialog.findViewById(id);
+		View row = (View) button.getParent().getParent();
+		for (int i = 0; i < 10 && row instanceof HorizontalScrollView && !onScreen(window).contains(onScreen(button)); i++) {
+			Rect from = onScreen(row);
+			int dx = (onScreen(button).right > onScreen(window).right ? -1 : 1) * from.width() / 3;
+			long down = SystemClock.uptimeMillis();
+			touch(window, MotionEvent.ACTION_DOWN, down, down, from.centerX(), from.centerY());
+			for (int step = 1; step <= 10; step++)
+				touch(window, MotionEvent.ACTION_MOVE, down, down + step * 50, from.centerX() + dx * step / 10f, from.centerY());
+			// held still before it is lifted, so the row does not fling on
+			touch(window, MotionEvent.ACTION_MOVE, down, down + 1000, from.centerX() + dx, from.centerY());
+			touch(window, MotionEvent.ACTION_UP, down, down + 1000, from.centerX() + dx, from.centerY());
+			idle(0);
+		}
+		Rect at = onScreen(button);
+		// a finger's size at least, wholly inside the window
+		int finger = (int) (48 * button.getResources().getDisplayMetrics().density);
+		assertTrue(at + " in the dialog " + onScreen(window),
+				at.width() >= finger && at.height() >= finger && onScreen(window).contains(at));
+		long down = SystemClock.uptimeMillis();
+		touch(window, MotionEvent.ACTION_DOWN, down, down, at.centerX(), at.centerY());
+		touch(window, MotionEvent.ACTION_UP, down, down + 50, at.centerX(), at.centerY());
+		idle(0);
+	}
+
 	/** The board's cell at zero-based row * 7 + column. */
 	View cell(int index) {
 		int[] rows = { R.id.row1Layout, R.id.row2Layout, R.id.row3Layout, R.id.row4Layout };
@@ -68,7 +137,7 @@ public class MainActivityTest {
 
 	void chooseMode(int buttonId) {
 		letterImage(27).performClick();
-		activity.dialog.findViewById(buttonId).performClick();
+		tap(activity.dialog, buttonId);
 	}
 
 	@Test
@@ -101,23 +170,28 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void menuModesPlayTheirSoundForTheTappedLetter() {
+	public void everyMenuModeIsTappedInsideTheDialogAndPlaysItsSoundForTheTappedLetter() {
 		com.valtevex.abcboard.Config config = com.valtevex.abcboard.Config.getInstance();
-		int[] buttons = { R.id.thingsbtn, R.id.spellingbtn, R.id.musicbtn };
-		int[] modes = { 4, 3, 5 };
-		HashMap<?, ?>[] maps = { config.sounds, config.spell, config.animalSound };
-		for (int i = 0; i < buttons.length; i++) {
-			letterImage(27).performClick();
-			assertTrue(activity.dialog.isShowing());
-			View centerLayout = activity.dialog.findViewById(R.id.centerLayout);
-			assertEquals(activity.screenWidth / 2, centerLayout.getLayoutParams().width);
-			assertEquals(View.GONE, activity.dialog.findViewById(R.id.pagerbtn).getVisibility());
+		int[] buttons = { R.id.quizbtn, R.id.thingsbtn, R.id.spellingbtn, R.id.musicbtn, R.id.learnabcbtn };
+		int[] modes = { 2, 4, 3, 5, 1 };
+		HashMap<?, ?>[] maps = { null, config.sounds, config.spell, config.animalSound, config.alphabetsMap };
+		for (String screen : SCREENS) {
+			startOn(screen);
+			for (int i = 0; i < buttons.length; i++) {
+				letterImage(27).performClick();
+				assertTrue(activity.dialog.isShowing());
+				View centerLayout = activity.dialog.findViewById(R.id.centerLayout);
+				assertEquals(activity.screenWidth / 2, centerLayout.getLayoutParams().width);
+				assertEquals(View.GONE, activity.dialog.findViewById(R.id.pagerbtn).getVisibility());
 
-			activity.dialog.findViewById(buttons[i]).performClick();
-			assertEquals(modes[i], config.getSelectedMode());
-			assertFalse(activity.dialog.isShowing());
-			cell(2).performClick();
-			assertEquals(maps[i].get("c"), Host.lastSound());
+				tap(activity.dialog, buttons[i]);
+				assertEquals(modes[i], config.getSelectedMode());
+				assertFalse(activity.dialog.isShowing());
+				if (maps[i] == null)
+					continue;
+				cell(2).performClick();
+				assertEquals(maps[i].get("c"), Host.lastSound());
+			}
 		}
 	}
 
@@ -189,7 +263,7 @@ public class MainActivityTest {
 		assertEquals("40", text(end, R.id.ratingValueText));
 		assertEquals(R.drawable.sad, shownImage(end, R.id.resultImage));
 
-		end.findViewById(R.id.nextQuizBtn).performClick();
+		tap(end, R.id.nextQuizBtn);
 		assertFalse(end.isShowing());
 		int before = Host.players.size();
 		idle(1000 + 50);
@@ -197,20 +271,39 @@ public class MainActivityTest {
 		askedCell();
 	}
 
-	@Test
-	public void quizEndDialogChangesModeOrContinuesWithLearnAbc() {
-		for (int button : new int[] { R.id.changeModeBtn, R.id.continueBtn }) {
-			chooseMode(R.id.quizbtn);
-			idle(1000 + 5 * 5200);
-			Dialog end = ShadowDialog.getLatestDialog();
-			assertEquals("5", text(end, R.id.noAnswersValueText));
-			end.findViewById(button).performClick();
-			assertFalse(end.isShowing());
-			assertEquals(button == R.id.changeModeBtn, activity.dialog.isShowing());
-			if (button == R.id.changeModeBtn)
-				activity.dialog.dismiss();
+	/** Every text under the view, buttons aside, stands out 4.5 : 1 or better from the background. */
+	static void assertReadable(View view, int background) {
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				assertReadable(((ViewGroup) view).getChildAt(i), background);
+		else if (view instanceof TextView && !(view instanceof Button)) {
+			double text = Color.luminance(((TextView) view).getCurrentTextColor()) + 0.05;
+			double back = Color.luminance(background) + 0.05;
+			assertTrue(((TextView) view).getText() + " hard to read", Math.max(text, back) / Math.min(text, back) >= 4.5);
 		}
-		assertEquals(Constants.SELECTED_MODE.learnABC, com.valtevex.abcboard.Config.getInstance().getSelectedMode());
+	}
+
+	@Test
+	public void quizEndButtonsAreTappedInsideTheDialogOverReadableTextsAndChangeModeStartTheNextQuizOrContinue() {
+		for (String screen : SCREENS) {
+			startOn(screen);
+			for (int button : new int[] { R.id.changeModeBtn, R.id.nextQuizBtn, R.id.continueBtn }) {
+				if (button != R.id.continueBtn)
+					chooseMode(R.id.quizbtn);
+				idle(1000 + 5 * 5200);
+				Dialog end = ShadowDialog.getLatestDialog();
+				assertEquals("5", text(end, R.id.noAnswersValueText));
+				View layout = end.findViewById(R.id.quizEndLayout);
+				assertReadable(layout, ((ColorDrawable) layout.getBackground()).getColor());
+				tap(end, button);
+				assertFalse(end.isShowing());
+				assertEquals(button == R.id.changeModeBtn, activity.dialog.isShowing());
+				if (button == R.id.changeModeBtn)
+					activity.dialog.dismiss();
+				assertEquals(button == R.id.continueBtn ? Constants.SELECTED_MODE.learnABC : 2,
+						com.valtevex.abcboard.Config.getInstance().getSelectedMode());
+			}
+		}
 	}
 
 	@Test
