@@ -98,9 +98,10 @@ public class MainActivityTest {
 		View window = dialog.getWindow().getDecorView();
 		View button = dialog.findViewById(id);
 		View row = (View) button.getParent().getParent();
-		for (int i = 0; i < 10 && row instanceof HorizontalScrollView && !onScreen(window).contains(onScreen(button)); i++) {
+		Rect inside = onScreen(window);
+		for (int i = 0; i < 10 && row instanceof HorizontalScrollView && !inside.contains(onScreen(button)); i++) {
 			Rect from = onScreen(row);
-			int dx = (onScreen(button).right > onScreen(window).right ? -1 : 1) * from.width() / 3;
+			int dx = (onScreen(button).right > inside.right ? -1 : 1) * from.width() / 3;
 			long down = SystemClock.uptimeMillis();
 			touch(window, MotionEvent.ACTION_DOWN, down, down, from.centerX(), from.centerY());
 			for (int step = 1; step <= 10; step++)
@@ -113,8 +114,7 @@ public class MainActivityTest {
 		Rect at = onScreen(button);
 		// a finger's size at least, wholly inside the window
 		int finger = (int) (48 * button.getResources().getDisplayMetrics().density);
-		assertTrue(at + " in the dialog " + onScreen(window),
-				at.width() >= finger && at.height() >= finger && onScreen(window).contains(at));
+		assertTrue(at + " in the dialog " + inside, at.width() >= finger && at.height() >= finger && inside.contains(at));
 		long down = SystemClock.uptimeMillis();
 		touch(window, MotionEvent.ACTION_DOWN, down, down, at.centerX(), at.centerY());
 		touch(window, MotionEvent.ACTION_UP, down, down + 50, at.centerX(), at.centerY());
