@@ -1090,7 +1090,10 @@ public class MainActivity extends Activity {
 		  public void animate(){
 			  
 			  // The board animation runs for 2.5 s. The tick interval equals the total, so only
-			  // onFinish matters, and it calls stopAnimation.
+			  // onFinish matters, and it calls stopAnimation. A running timer is cancelled first,
+			  // so a repeated tap gets its full 2.5 s.
+			  if(countDownTimer!=null)
+			  countDownTimer.cancel();
 			  countDownTimer = new SplashCounter(2500, 2500);
 		  	  countDownTimer.start();
 		  	  
@@ -1199,7 +1202,10 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		
+		if(countDownTimer!=null)
+		countDownTimer.cancel();
+		soundPool.release();
+		mAdView.destroy();
 	}
 	
 	

@@ -76,6 +76,8 @@ public class Quiz {
         	// result sound.
         	goToNext();
         	questionsDialog.hideDialog();
+        	// the result sound has played, so its player is released
+        	mp.release();
         }
 
     };

@@ -53,8 +53,9 @@ public class ResourceManager {
 			b = width;
 		}
 		Bitmap b1 = Bitmap.createScaledBitmap(bitmap, width , b, true);
-		if (bitmap != null && !bitmap.isRecycled()) {
-			// Only the scaled copy is cached, so the full-size decode is recycled.
+		if (bitmap != null && bitmap != b1 && !bitmap.isRecycled()) {
+			// Only the scaled copy is cached, so the full-size decode is recycled, unless it is
+			// already at the asked size and is itself the copy.
 			bitmap.recycle();
 			bitmap = null;
 		}
@@ -80,7 +81,7 @@ public class ResourceManager {
 			b = height;
 		}
 		Bitmap b1 = Bitmap.createScaledBitmap(bitmap, b, height, true);
-		if (bitmap != null && !bitmap.isRecycled()) {
+		if (bitmap != null && bitmap != b1 && !bitmap.isRecycled()) {
 			bitmap.recycle();
 		}
 		hashMap.put(resID, b1);

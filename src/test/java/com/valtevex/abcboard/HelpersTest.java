@@ -10,6 +10,7 @@ import static org.junit.Assert.fail;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.widget.FrameLayout;
 
 import com.valtevex.ValteVexABC.R;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -68,6 +70,18 @@ public class HelpersTest {
 		assertTrue(wide.isRecycled());
 		assertTrue(tall.isRecycled());
 		assertEquals(60, manager.getBitmap(R.drawable.buttonred, 120).getHeight());
+		manager.recycleAllBitmaps();
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // a device's scaling, which hands back an image already at the asked size
+	public void resourceManagerKeepsAnImageAskedAtItsOwnSizeUsable() {
+		ResourceManager manager = ResourceManager.getInstance(context);
+		manager.recycleAllBitmaps();
+		int width = BitmapFactory.decodeResource(context.getResources(), R.drawable.lock).getWidth();
+		assertFalse(manager.getBitmap(R.drawable.lock, width).isRecycled());
+		int height = BitmapFactory.decodeResource(context.getResources(), R.drawable.magicpiece).getHeight();
+		assertFalse(manager.getBitmapForHeight(R.drawable.magicpiece, height).isRecycled());
 		manager.recycleAllBitmaps();
 	}
 

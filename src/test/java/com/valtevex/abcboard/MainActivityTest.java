@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -40,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 // Instrumented so that the 250 ms tap rule reads the looper's clock.
@@ -239,7 +241,9 @@ public class MainActivityTest {
 		askedCell().performClick();
 		assertEquals(R.raw.correctanswer, Host.lastSound());
 		assertEquals(R.drawable.happy, shownImage(ShadowDialog.getLatestDialog(), R.id.animatedGifImageView));
+		MediaPlayer result = Host.players.get(Host.players.size() - 1);
 		idle(300);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(result).getState()); // released once played
 
 		otherCell().performClick();
 		assertEquals(R.raw.wronganswer, Host.lastSound());

@@ -32,4 +32,8 @@ public class AdView extends View {
 		if (adListener != null)
 			adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
 	}
+
+	public void destroy() {
+		adListener = null;
+	}
 }
