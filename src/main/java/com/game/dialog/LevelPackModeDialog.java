@@ -23,7 +23,8 @@ import com.valtevex.ValteVexABC.R;
 import java.util.ArrayList;
 
 /**
- * One shared dialog; onDestroy() drops it so the next getInstance call builds a new one.
+ * One shared dialog; onDestroy() destroys its banner and drops it so the next getInstance call
+ * builds a new one.
  */
 public class LevelPackModeDialog {
     private static final String AD_UNIT_ID = "YOUR_BANNER_AD_UNIT_ID";
@@ -140,6 +141,8 @@ public class LevelPackModeDialog {
 	}
 	 public static void onDestroy()
 	 {
+		 if(levelPackModeDialog != null)
+			 levelPackModeDialog.adView.destroy();
 		 levelPackModeDialog = null;
 	 }
 	 

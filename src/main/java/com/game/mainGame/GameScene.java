@@ -446,11 +446,11 @@ public class GameScene extends SurfaceView implements SurfaceHolder.Callback {
 
 						currentPenguin.initAnimation();
 
-						// This loop runs the release animation synchronously on the touch thread
-						// while still holding the holder lock. It draws frame after frame and ends
-						// when onDraw clears currentPenguin or the block's animation flag is
-						// cleared.
-						while ((currentPenguin != null) && (currentPenguin.isAnimationStarted())) {
+						// This loop runs the release animation, and the magic piece's exit that may
+						// follow it, synchronously on the touch thread while still holding the
+						// holder lock. It draws frame after frame and ends when onDraw clears
+						// currentPenguin or both of the block's animation flags are cleared.
+						while ((currentPenguin != null) && (currentPenguin.isAnimationStarted() || currentPenguin.isEndAnimationStarted())) {
 							animateObject();
 							invalidateCanvas();
 							Log.i("Actin", "in ontouch loop ");
@@ -639,7 +639,7 @@ public class GameScene extends SurfaceView implements SurfaceHolder.Callback {
 						// A clamped drag puts the block flush against the limit instead of letting
 						// it overlap the neighbour.
 						currentPenguin.setObjX(currentPenguin.getRightLimit() - currentPenguin.getBitmapObj().getWidth());
-						currentPenguin.setPreviousX(currentPenguin.getRightLimit() - currentPenguin.getBitmapObj().getWidth());
+						currentPenguin.setPreviousX((int) currenX);
 					}
 				} else {
 					currentPenguin.setMovingForward(false);
@@ -651,6 +651,7 @@ public class GameScene extends SurfaceView implements SurfaceHolder.Callback {
 						currentPenguin.setPreviousX(currentPenguin.getPreviousX() - movement);
 					} else {
 						currentPenguin.setObjX(currentPenguin.getLeftLimit());
+						currentPenguin.setPreviousX((int) currenX);
 					}
 				}
 			} else {
@@ -686,7 +687,7 @@ public class GameScene extends SurfaceView implements SurfaceHolder.Callback {
 							} else {
 
 								currentPenguin.setObjY(currentPenguin.getDownLimit() - currentPenguin.getBitmapObj().getHeight());
-								currentPenguin.setPreviousY(currentPenguin.getDownLimit() - currentPenguin.getBitmapObj().getHeight());
+								currentPenguin.setPreviousY((int) currenY);
 							}
 						}
 					}
@@ -770,7 +771,7 @@ public class GameScene extends SurfaceView implements SurfaceHolder.Callback {
 			// hasStep draws one animation step and returns false once the step sequence is over.
 			flag = currentPenguin.hasStep(canvas, context);
 			if (!flag) {
-				if (currentPenguin.isMagicObj() && (currentPenguin.getObjY() >= GameConfig.getInstance(context).getMaxGameCellHeight() - GameConfig.getInstance(context).getBlockSize())
+				if (currentPenguin.isMagicObj() && ((currentPenguin.getObjY() + currentPenguin.getBitmapObj().getHeight()) >= GameConfig.getInstance(context).getMaxGameCellHeight() - GameConfig.getInstance(context).getBlockSize())
 						&& currentPenguin.getDownLimit() == GameConfig.getInstance(context).getMaxGameCellHeight()) {
 					currentPenguin.setEndAnimationStarted(true);
 				} else {
@@ -900,25 +901,25 @@ public class GameScene extends SurfaceView implements SurfaceHolder.Callback {
 		if (GameConfig.getInstance(context).isTutorial()) {
 			if (animateHand) {
 				// The first tutorial frame only starts a 2 second timer. The hint is drawn on
-				// later frames, at most one step every 20 ms.
+				// every later frame, and moves at most one step every 20 ms.
 				if (tutorialTimer == null) {
 					tutorialTimer = new TutorialTimer(2000, 2000);
 					tutorialTimer.start();
 				} else {
+					canvas.drawBitmap(leftArrowBitmap, (int) leftHandX, GameConfig.getInstance(
+							context
+					).getBlockSize()
+							* 3, null);
+					canvas.drawBitmap(rightArrowBitmap, rightHandX, GameConfig.getInstance(
+							context
+					).getBlockSize()
+							* 3, null);
+					canvas.drawBitmap(fingerBitmap, GameConfig.getInstance(context).getBlockSize(
+					)
+							* 2, handY, null);
 					if (lastAnimatedTime == 0 || (System
 							.currentTimeMillis() >= (lastAnimatedTime + 20))) {
 
-						canvas.drawBitmap(leftArrowBitmap, (int) leftHandX, GameConfig.getInstance(
-								context
-						).getBlockSize()
-								* 3, null);
-						canvas.drawBitmap(rightArrowBitmap, rightHandX, GameConfig.getInstance(
-								context
-						).getBlockSize()
-								* 3, null);
-						canvas.drawBitmap(fingerBitmap, GameConfig.getInstance(context).getBlockSize(
-						)
-								* 2, handY, null);
 						// The finger moves 5 px per step from y=20 down to six block rows, then
 						// restarts at 20.
 						if (handY >= (int) (GameConfig.getInstance(context).getBlockSize() * 6)) {

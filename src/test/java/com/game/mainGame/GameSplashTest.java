@@ -317,7 +317,7 @@ public class GameSplashTest {
 		drag(next, 1, 4, 0, -block() * 4, 1000);
 		drag(next, 2, 2, -block() * 2, 0, 1000);
 		drag(next, 4, 4, -block() * 4, 0, 1000);
-		drag(next, 3, 0, 0, block() * 4, 1000);
+		drag(next, 3, 0, 0, block() / 2, 30); // a quick fling carries the magic piece down its clear column and out
 		congrats().findViewById(R.id.homebtn).performClick();
 		assertTrue(next.isFinishing());
 		assertNull(PuzzleGameDatabaseHelper.getInstance());

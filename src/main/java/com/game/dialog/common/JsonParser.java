@@ -19,6 +19,7 @@ import java.io.Reader;
 import java.io.StringWriter;
 import java.io.Writer;
 import java.util.ArrayList;
+import java.util.concurrent.ExecutionException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -180,12 +181,12 @@ public class JsonParser {
 	}
 
 	/**
-	 * Returns the levelPack field as soon as the task starts, so the caller gets the result of an
-	 * earlier call, or null the first time. This call's result lands in the field later. The
-	 * dialog is created at construction, so this must run on the UI thread.
+	 * Parses on a worker thread and waits for it, so the caller gets this call's result, or null
+	 * when the file does not parse. The dialog is created at construction, so this must run on
+	 * the UI thread, and it is closed once that thread runs its queue again.
 	 */
 	public LevelPack parseLevelPack1(final Context context, final String fileName) {
-		new AsyncTask() {
+		AsyncTask task = new AsyncTask() {
 			ProgressDialog progressDialog = ProgressDialog.show(context, "", "Fetching Level Data");
 
 			@Override
@@ -208,6 +209,13 @@ public class JsonParser {
 				progressDialog.cancel();
 			};
 		}.execute();
+		try {
+			task.get();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		} catch (ExecutionException e) {
+			e.printStackTrace();
+		}
 		return levelPack;
 	}
 

@@ -40,10 +40,11 @@ public class SoundManager {
 	}
 
 	/**
-	 * Drops the background player reference without stopping or releasing it. The next
-	 * playBackgroundMusic(int, float) then creates a new player.
+	 * Stops and releases the background player. The next playBackgroundMusic(int, float) then
+	 * creates a new player.
 	 */
 	public void reset(Context context) {
+		soundManager.stopBackgroundMusic();
 		soundManager.context = context;
 		soundManager.backgroundMusicVolume = 0.0f;
 		soundManager.backgroundPlayer = null;
@@ -140,14 +141,14 @@ public class SoundManager {
 	}
 
 	public void stopBackgroundMusic() {
-		// Only a player that is currently playing is released; a paused one is kept.
+		// A playing player is stopped first; a paused one is released as well.
 		if (backgroundPlayer != null) {
 			if (backgroundPlayer.isPlaying()) {
 				backgroundPlayer.stop();
-				backgroundPlayer.release();
-				backgroundPlayer = null;
-				bgStopped = true;
 			}
+			backgroundPlayer.release();
+			backgroundPlayer = null;
+			bgStopped = true;
 		}
 	}
 
@@ -208,6 +209,7 @@ public class SoundManager {
 	 */
 	public void onDestroy() {
 		stopAll();
+		tickPlayer.release();
 		soundManager = null;
 
 	}

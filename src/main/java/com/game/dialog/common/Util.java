@@ -16,7 +16,7 @@ public class Util {
 
 
 	/**
-	 * For example, 75 seconds gives " 01:15" and 3725 gives " 01 :02:05". The result always starts
+	 * For example, 75 seconds gives " 01:15" and 3725 gives " 01:02:05". The result always starts
 	 * with a space.
 	 */
 	public String ConvertToTimeStr(long elapsedSeconds) {
@@ -46,7 +46,7 @@ public class Util {
 			}
 		} else if (minutes >= 0) {
 			if (hours != 0) {
-				notifStr = notifStr + " :0" + minutes;
+				notifStr = notifStr + ":0" + minutes;
 
 			} else {
 				notifStr = " 0" + minutes;

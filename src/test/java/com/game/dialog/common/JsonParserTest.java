@@ -62,17 +62,14 @@ public class JsonParserTest {
 	}
 
 	@Test
-	public void parseLevelPack1ParsesInTheBackgroundAndHandsTheResultToTheNextCall() throws InterruptedException {
+	public void parseLevelPack1ParsesInTheBackgroundUnderAProgressDialogAndReturnsThisCallsPack() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		assertNull(parser.parseLevelPack1(activity, Constants.easyLevelPackFileName));
+		assertEquals(2, parser.parseLevelPack1(activity, Constants.easyLevelPackFileName).getLevels().size());
 		Dialog progress = ShadowDialog.getLatestDialog();
 		assertTrue(progress.isShowing());
-		for (int i = 0; i < 500 && progress.isShowing(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(!progress.isShowing());
-		assertEquals(2, parser.parseLevelPack1(activity, Constants.easyLevelPackFileName).getLevels().size());
+		assertNull(parser.parseLevelPack1(activity, "missing.tol"));
 	}
 
 	@Test

@@ -112,8 +112,18 @@ public class SoundManagerTest {
 		assertEquals(State.END, state(Host.players.get(1)));
 
 		sounds.playBackgroundMusic();
-		sounds.onDestroy();
+		sounds.pauseBackgroundMusic();
+		sounds.stopAll(); // a paused player is released too
 		assertEquals(State.END, state(Host.players.get(2)));
+		sounds.playBackgroundMusic();
+		assertTrue(sounds.isBackgroundMusicPlaying());
+		sounds.reset(RuntimeEnvironment.getApplication());
+		assertEquals(State.END, state(Host.players.get(3)));
+
+		sounds.playBackgroundMusic(R.raw.music, 1f);
+		sounds.pauseBackgroundMusic();
+		sounds.onDestroy();
+		assertEquals(State.END, state(Host.players.get(4)));
 		SoundManager fresh = SoundManager.getInstance(RuntimeEnvironment.getApplication());
 		assertNotSame(sounds, fresh);
 		assertSame(fresh, SoundManager.getInstance(null));

@@ -24,8 +24,8 @@ public class UtilTest {
 		assertEquals(" 00:09", util.ConvertToTimeStr(9));
 		assertEquals(" 01:15", util.ConvertToTimeStr(75));
 		assertEquals(" 12:00", util.ConvertToTimeStr(720));
-		assertEquals(" 01 :02:05", util.ConvertToTimeStr(3725));
-		assertEquals(" 01 :00:05", util.ConvertToTimeStr(3605));
+		assertEquals(" 01:02:05", util.ConvertToTimeStr(3725));
+		assertEquals(" 01:00:05", util.ConvertToTimeStr(3605));
 		assertEquals(" 10:15:30", util.ConvertToTimeStr(36930));
 	}
 
