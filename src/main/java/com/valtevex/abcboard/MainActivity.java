@@ -155,7 +155,7 @@ public class MainActivity extends Activity {
 		    layoutWidthForNumbers= (int) (rowLength/noOfCharsInRowForNumbers);
 		    buttonWidth =screenWidth-rowLength;
 		    parentLayout.invalidate();
-		    quiz = new Quiz(this, 5,5 * 1000);
+		    quiz = new Quiz(this, Constants.QUIZ.NoOfQuestions,5 * 1000);
 		    // Hardware volume keys then adjust the music stream that SoundPool plays on.
 		    setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		    
@@ -268,18 +268,19 @@ public class MainActivity extends Activity {
 		  
 	      Button thingsBtn = (Button) dialog.findViewById(R.id.thingsbtn);
 	      Button pagerBtn = (Button) dialog.findViewById(R.id.pagerbtn);
-	      // Each tag becomes the selected mode in Config. itemClickListener reads 1 via
-	      // alphabetsMap, 2 as quiz answers, 3 via spell, 4 via sounds and 5 via animalSound.
-	      pagerBtn.setTag(6);
-	      thingsBtn.setTag(4);
+	      // Each tag becomes the selected mode in Config. itemClickListener reads learnABC via
+	      // alphabetsMap, Quiz as quiz answers, spelling via spell, things via sounds and music
+	      // via animalSound.
+	      pagerBtn.setTag(Constants.SELECTED_MODE.pager);
+	      thingsBtn.setTag(Constants.SELECTED_MODE.things);
 	      Button learnAbcBtn = (Button) dialog.findViewById(R.id.learnabcbtn);
-	      learnAbcBtn.setTag(1);
+	      learnAbcBtn.setTag(Constants.SELECTED_MODE.learnABC);
 	      Button quizBtn = (Button) dialog.findViewById(R.id.quizbtn);
 	      Button spellingBtn = (Button) dialog.findViewById(R.id.spellingbtn);
 	      Button musicBtn = (Button) dialog.findViewById(R.id.musicbtn);
 	     
-	      quizBtn.setTag(2);
-	      spellingBtn.setTag(3);
+	      quizBtn.setTag(Constants.SELECTED_MODE.Quiz);
+	      spellingBtn.setTag(Constants.SELECTED_MODE.spelling);
 
 	      // One LayoutParams object is shared by all six buttons, so changing it resizes every
 	      // button.
@@ -296,7 +297,7 @@ public class MainActivity extends Activity {
 	      
 	      quizBtn.setOnClickListener(modesBtnClickListener);
 	      learnAbcBtn.setOnClickListener(modesBtnClickListener);
-	      musicBtn.setTag(5);
+	      musicBtn.setTag(Constants.SELECTED_MODE.music);
 	      pagerBtn.setOnClickListener(pagerBtnClickListener);
 	      musicBtn.setOnClickListener(modesBtnClickListener);
 	      thingsBtn.setOnClickListener(modesBtnClickListener);
@@ -334,7 +335,7 @@ public class MainActivity extends Activity {
 			public void onClick(View v) {
 				// As in modesBtnClickListener, a running quiz is cancelled before the new mode is
 				// stored.
-				if(Config.getInstance().getSelectedMode()==2 && quiz != null){
+				if(Config.getInstance().getSelectedMode()==Constants.SELECTED_MODE.Quiz && quiz != null){
 					quiz.cancelQuiz();
 				}
 				
@@ -361,15 +362,14 @@ public class MainActivity extends Activity {
 				
 				// A running quiz is cancelled before the mode changes, whichever button was
 				// pressed, so the old quiz never stays active after a switch.
-				if(Config.getInstance().getSelectedMode()==2 && quiz != null){
+				if(Config.getInstance().getSelectedMode()==Constants.SELECTED_MODE.Quiz && quiz != null){
 					quiz.cancelQuiz();
 				}
 				
 				int tag=(Integer)v.getTag();
 				Config.getInstance().setSelectedMode(tag);
-				// Tag 2 is quiz mode. Choosing it again starts a fresh quiz after the cancel
-				// above.
-				if(tag==2){
+				// Choosing the quiz again starts a fresh quiz after the cancel above.
+				if(tag==Constants.SELECTED_MODE.Quiz){
 						quiz.startQuiz();
 				}
 				dialog.dismiss();
@@ -393,7 +393,7 @@ public class MainActivity extends Activity {
 					// nothing.
 					String selectedCharacter= (String) v.getTag(R.string.character_name);
 					
-					if(Config.getInstance().getSelectedMode()==1){
+					if(Config.getInstance().getSelectedMode()==Constants.SELECTED_MODE.learnABC){
 						
 						if(Config.getInstance().alphabetsMap.containsKey(selectedCharacter)){
 							
@@ -402,7 +402,7 @@ public class MainActivity extends Activity {
 						
 						}
 					}
-					else if(Config.getInstance().getSelectedMode()==4){
+					else if(Config.getInstance().getSelectedMode()==Constants.SELECTED_MODE.things){
 						
 						if(Config.getInstance().sounds.containsKey(selectedCharacter)){
 							
@@ -411,7 +411,7 @@ public class MainActivity extends Activity {
 							
 						}
 					}
-					else if(Config.getInstance().getSelectedMode()==3){
+					else if(Config.getInstance().getSelectedMode()==Constants.SELECTED_MODE.spelling){
 						
 						if(Config.getInstance().spell.containsKey(selectedCharacter)){
 							
@@ -420,7 +420,7 @@ public class MainActivity extends Activity {
 						
 						}
 					}
-					else if(Config.getInstance().getSelectedMode()==5){
+					else if(Config.getInstance().getSelectedMode()==Constants.SELECTED_MODE.music){
 						
 						if(Config.getInstance().animalSound.containsKey(selectedCharacter)){
 							
@@ -430,7 +430,7 @@ public class MainActivity extends Activity {
 						}
 						
 					} 
-					else if(Config.getInstance().getSelectedMode()==2){
+					else if(Config.getInstance().getSelectedMode()==Constants.SELECTED_MODE.Quiz){
 						
 						  // ignore taps that follow the previous one within 250 ms
 						  long clickTime = System.currentTimeMillis(); 
@@ -451,7 +451,7 @@ public class MainActivity extends Activity {
           
 
  		// Leaving the screen in quiz mode cancels the quiz, and onResume does not restart it.
- 		if(Config.getInstance().getSelectedMode()==2){
+ 		if(Config.getInstance().getSelectedMode()==Constants.SELECTED_MODE.Quiz){
 			quiz.cancelQuiz();
 		}
          

@@ -230,8 +230,9 @@ public class QuizEndDialog {
 
 		@Override
 		public void onClick(View view) {
-			// Continue only sets the selected mode to 1 and closes the dialog. It starts no quiz.
-			Config.getInstance().setSelectedMode(1);
+			// Continue only sets the selected mode to learnABC and closes the dialog. It starts no
+			// quiz.
+			Config.getInstance().setSelectedMode(Constants.SELECTED_MODE.learnABC);
 			dialog.cancel();
 		}
 	};
