@@ -150,9 +150,9 @@ public class MainActivity extends Activity {
 		    // 1080 / 7 = 154, layoutWidthForNumbers 1080 / 12 = 90 (integer division). Because
 		    // rowLength equals screenWidth, buttonWidth is 0.
 		    rowLength= (screenWidth*100)/100;
-		    rowHeight= (int) (screenHeight/noOfRows);
-		    layoutWidth= (int) (rowLength/noOfCharsInRow);
-		    layoutWidthForNumbers= (int) (rowLength/noOfCharsInRowForNumbers);
+		    rowHeight= screenHeight/noOfRows;
+		    layoutWidth= rowLength/noOfCharsInRow;
+		    layoutWidthForNumbers= rowLength/noOfCharsInRowForNumbers;
 		    buttonWidth =screenWidth-rowLength;
 		    parentLayout.invalidate();
 		    quiz = new Quiz(this, Constants.QUIZ.NoOfQuestions,5 * 1000);
@@ -527,15 +527,15 @@ public class MainActivity extends Activity {
 		     		// The letter bitmap is decoded only to read its aspect ratio, and the view
 		     		// gets the same height as the picture. A 200 x 300 source at 192 px height
 		     		// becomes 200 * 192 / 300 = 128 px wide.
-		     		Bitmap bitmap1 = BitmapFactory.decodeResource(getResources(),alphabeImages[i]);		
-		     		ViewGroup.LayoutParams params1 = alphabetImage.getLayoutParams();
-		     		params1.height = rowHeight*imagRatio/100 ;
-		     		params1.width = (bitmap1.getWidth() * params1.height / bitmap1.getHeight());
-					alphabetImage.setLayoutParams(params1);
+		     		Bitmap alphabetBitmap = BitmapFactory.decodeResource(getResources(),alphabeImages[i]);		
+		     		ViewGroup.LayoutParams alphabetParams = alphabetImage.getLayoutParams();
+		     		alphabetParams.height = rowHeight*imagRatio/100 ;
+		     		alphabetParams.width = (alphabetBitmap.getWidth() * alphabetParams.height / alphabetBitmap.getHeight());
+					alphabetImage.setLayoutParams(alphabetParams);
 						
 					// The measuring bitmap is never shown, so it is recycled at once.
-					if(bitmap1!=null && !bitmap1.isRecycled())
-							bitmap1.recycle();
+					if(alphabetBitmap!=null && !alphabetBitmap.isRecycled())
+							alphabetBitmap.recycle();
 					
 		     		 if(i==0){
 				  			 // The bitmap is cleared so the animation-list background, which
@@ -663,15 +663,15 @@ public class MainActivity extends Activity {
 			     		// background.
 			     		alphabetImage.setImageBitmap(ResourceManager.getInstance(MainActivity.this).getBitmapForHeight(alphabeImages[i], rowHeight*alphabetRatio/100));
 			     			
-			     			Bitmap bitmap1 = BitmapFactory.decodeResource(getResources(),alphabeImages[i]);		
-				     		ViewGroup.LayoutParams params1 = alphabetImage.getLayoutParams();
-				     		params1.height = rowHeight*imagRatio/100 ;
+			     			Bitmap alphabetBitmap = BitmapFactory.decodeResource(getResources(),alphabeImages[i]);		
+				     		ViewGroup.LayoutParams alphabetParams = alphabetImage.getLayoutParams();
+				     		alphabetParams.height = rowHeight*imagRatio/100 ;
 
-				     		params1.width = (bitmap1.getWidth() * params1.height / bitmap1.getHeight());
-							alphabetImage.setLayoutParams(params1);
+				     		alphabetParams.width = (alphabetBitmap.getWidth() * alphabetParams.height / alphabetBitmap.getHeight());
+							alphabetImage.setLayoutParams(alphabetParams);
 								
-							if(bitmap1!=null && !bitmap1.isRecycled())
-									bitmap1.recycle();
+							if(alphabetBitmap!=null && !alphabetBitmap.isRecycled())
+									alphabetBitmap.recycle();
 
 			     			
 			     			 if(i==0){
@@ -798,12 +798,12 @@ public class MainActivity extends Activity {
 		         		
 		         		alphabetImage.setImageBitmap(ResourceManager.getInstance(MainActivity.this).getBitmapForHeight(alphabeImages[i], rowHeight*alphabetRatio/100));
 			     			
-			     			Bitmap bitmap1 = BitmapFactory.decodeResource(getResources(),alphabeImages[i]);		
-				     		ViewGroup.LayoutParams params1 = alphabetImage.getLayoutParams();
-				     		params1.height = rowHeight*imagRatio/100 ;
+			     			Bitmap alphabetBitmap = BitmapFactory.decodeResource(getResources(),alphabeImages[i]);		
+				     		ViewGroup.LayoutParams alphabetParams = alphabetImage.getLayoutParams();
+				     		alphabetParams.height = rowHeight*imagRatio/100 ;
 
-				     		params1.width = (bitmap1.getWidth() * params1.height / bitmap1.getHeight());
-							alphabetImage.setLayoutParams(params1);
+				     		alphabetParams.width = (alphabetBitmap.getWidth() * alphabetParams.height / alphabetBitmap.getHeight());
+							alphabetImage.setLayoutParams(alphabetParams);
 								
 			     			 if(i==0){
 					  			alphabetImage.setImageBitmap(null);
@@ -929,11 +929,11 @@ public class MainActivity extends Activity {
 		         		Bitmap bitmap=ResourceManager.getInstance(MainActivity.this).getBitmapForHeight(characterImages[i], rowHeight*imagRatio/100);
 		         		imageView.setImageBitmap(bitmap);
 			     			
-		         		Bitmap bitmap1 = BitmapFactory.decodeResource(getResources(),alphabeImages[i]);		
-			     		ViewGroup.LayoutParams params1 = alphabetImage.getLayoutParams();
-			     		params1.height = rowHeight*imagRatio/100 ;
-			     		params1.width = (bitmap1.getWidth() * params1.height / bitmap1.getHeight());
-						alphabetImage.setLayoutParams(params1);
+		         		Bitmap alphabetBitmap = BitmapFactory.decodeResource(getResources(),alphabeImages[i]);		
+			     		ViewGroup.LayoutParams alphabetParams = alphabetImage.getLayoutParams();
+			     		alphabetParams.height = rowHeight*imagRatio/100 ;
+			     		alphabetParams.width = (alphabetBitmap.getWidth() * alphabetParams.height / alphabetBitmap.getHeight());
+						alphabetImage.setLayoutParams(alphabetParams);
 		         		
 		         		// Only the first five cells (v to z) are letters. Cells 5 and 6 start
 		         		// invisible and are shown again below as the on/off and menu cells.
@@ -1102,17 +1102,16 @@ public class MainActivity extends Activity {
 			  // every letter cell must keep an animation-list background.
 			  for(int i=0;i<26;i++){
 				  
-			  AnimationDrawable animation1 = (AnimationDrawable) imagesToAnimateArr.get(i).getBackground();
-			  if(i<26)
+			  AnimationDrawable letterAnimation = (AnimationDrawable) imagesToAnimateArr.get(i).getBackground();
 			  thingsToAnimateArr.get(i).startAnimation(animRotate);
-			  animation1.setOneShot(false);
+			  letterAnimation.setOneShot(false);
                  // AnimationDrawable.start() does nothing while the animation is already running,
                  // so it is stopped first to make a repeated tap restart it.
-                 if(animation1 != null &&  animation1.isRunning() ) {
-                	 animation1.stop();
+                 if(letterAnimation != null &&  letterAnimation.isRunning() ) {
+                	 letterAnimation.stop();
                  }
                  
-                animation1.start();    
+                letterAnimation.start();    
                
 			  }
 			  
@@ -1124,14 +1123,14 @@ public class MainActivity extends Activity {
 		   */
 		  public void animateForIndex(int index){
 			  
-			  AnimationDrawable animation1 = (AnimationDrawable) imagesToAnimateArr.get(index).getBackground();
-			  animation1.setOneShot(true);
+			  AnimationDrawable letterAnimation = (AnimationDrawable) imagesToAnimateArr.get(index).getBackground();
+			  letterAnimation.setOneShot(true);
 			  
-                 if(animation1 != null &&  animation1.isRunning() ) {
-                	 animation1.stop();
+                 if(letterAnimation != null &&  letterAnimation.isRunning() ) {
+                	 letterAnimation.stop();
                  }
                  
-                animation1.start();
+                letterAnimation.start();
                 
 		  }
 		  /**
@@ -1142,12 +1141,11 @@ public class MainActivity extends Activity {
 			  
 			  for(int i=0;i<26;i++){
 				  
-				  AnimationDrawable animation1 = (AnimationDrawable) imagesToAnimateArr.get(i).getBackground();
-				  animation1.stop();
-				  animation1.setOneShot(false);
-				  animation1.selectDrawable(0);
+				  AnimationDrawable letterAnimation = (AnimationDrawable) imagesToAnimateArr.get(i).getBackground();
+				  letterAnimation.stop();
+				  letterAnimation.setOneShot(false);
+				  letterAnimation.selectDrawable(0);
 				  
-				  if(i<26)
 				  thingsToAnimateArr.get(i).clearAnimation();
 				  
 				  

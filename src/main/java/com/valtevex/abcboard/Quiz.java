@@ -39,7 +39,7 @@ public class Quiz {
 	 * a finished or cancelled quiz.
 	 */
 	private boolean quizOver = false;
-	QuizAnswerAnimationDialog questionsDialog=null;
+	QuizAnswerAnimationDialog answerAnimationDialog=null;
 	
     
 	/**
@@ -66,7 +66,7 @@ public class Quiz {
 	
 	
 	
-	MediaPlayer.OnCompletionListener completionListener2 = new MediaPlayer.OnCompletionListener() {
+	MediaPlayer.OnCompletionListener resultCompletionListener = new MediaPlayer.OnCompletionListener() {
 
 		 
         @Override
@@ -75,7 +75,7 @@ public class Quiz {
         	// Runs after the right or wrong sound ends, so the next prompt is not played over the
         	// result sound.
         	goToNext();
-        	questionsDialog.hideDialog();
+        	answerAnimationDialog.hideDialog();
         	// the result sound has played, so its player is released
         	mp.release();
         }
@@ -261,7 +261,7 @@ public class Quiz {
 
     	int questionId = questions.get(currentQuestionIndex);
     	// The drawn id must be a key in quizSounds, otherwise this unboxing fails.
-    	int resourceId = (Integer) Config.getInstance().getQuizSounds().get(questionId);
+    	int resourceId = Config.getInstance().getQuizSounds().get(questionId);
       
     	playSound(activity,resourceId);
             Log.i("askquestion"," "+ questionId);
@@ -276,15 +276,15 @@ public class Quiz {
 		MediaPlayer mp = MediaPlayer.create(context, resource);
 	
 		mp.setOnPreparedListener(listener);
-		mp.setOnCompletionListener(completionListener2);
+		mp.setOnCompletionListener(resultCompletionListener);
 		
 		// The dialog shows the happy image for 1 and the sad one for 0.
 		if(resource==R.raw.correctanswer)
-		 questionsDialog=new QuizAnswerAnimationDialog(activity,1);
+		 answerAnimationDialog=new QuizAnswerAnimationDialog(activity,1);
 		else
-		 questionsDialog=new QuizAnswerAnimationDialog(activity,0);
+		 answerAnimationDialog=new QuizAnswerAnimationDialog(activity,0);
 		
-		questionsDialog.showDialog();
+		answerAnimationDialog.showDialog();
         
     }
     
@@ -313,8 +313,8 @@ public class Quiz {
   	 
   	 if(this.dialog!=null)
     this.dialog.hideDialog();
-     if( this.questionsDialog!=null)
-    this.questionsDialog.hideDialog();
+     if( this.answerAnimationDialog!=null)
+    this.answerAnimationDialog.hideDialog();
    
    Config.getInstance().setSelectedMode(Constants.SELECTED_MODE.learnABC);
     	

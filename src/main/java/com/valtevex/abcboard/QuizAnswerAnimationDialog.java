@@ -44,8 +44,7 @@ public class QuizAnswerAnimationDialog{
     public static int convertPixelToDp(int px, Context context)
     {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        int dp = (int) (((float) px) * 160.0f / metrics.densityDpi);
-        return dp;
+        return (int) (px * 160.0f / metrics.densityDpi);
     }
     
    

@@ -81,7 +81,6 @@ public class QuizEndDialog {
 		continueBtn = (Button) dialog.findViewById(R.id.continueBtn);
 		nextQuizBtn = (Button) dialog.findViewById(R.id.nextQuizBtn);
 		changeModeBtn = (Button) dialog.findViewById(R.id.changeModeBtn);
-		changeModeBtn = (Button) dialog.findViewById(R.id.changeModeBtn);
 
 		// btn listeners
 		continueBtn.setOnClickListener(continueClickListener);
@@ -97,21 +96,21 @@ public class QuizEndDialog {
 				+ quizResult.getNoOfQuestions());
 		resultImage = (ImageView) dialog.findViewById(R.id.resultImage);
 		// rating calculation
-		int r = (int) (((float) quizResult.getCorrectAnswers() / quizResult
+		int rating = (int) (((float) quizResult.getCorrectAnswers() / quizResult
 				.getNoOfQuestions()) * 100);
-		ratingValText.setText(r + "");
+		ratingValText.setText(rating + "");
 		
        // Only exact ratings choose the image. 100 and 80 show happy, 60 shows the animation icon,
        // and every other value, such as 66 or 75, shows sad.
-       if(r == 100)
+       if(rating == 100)
     	   animateImageView(1);
-       else if(r == 80)
+       else if(rating == 80)
     	   animateImageView(1);
-      else if(r == 60)
+      else if(rating == 60)
     	  animateImageView(2);
-      else if(r == 40)
+      else if(rating == 40)
     	  animateImageView(0);
-      else if(r == 20)
+      else if(rating == 20)
     	  animateImageView(0);
       else 
     	  animateImageView(0);

@@ -43,24 +43,24 @@ public class ResourceManager {
 		// A cached entry is returned as is, even if it was scaled to a different width.
 		if (hashMap.containsKey(resID))
 			return hashMap.get(resID);
-		int b = 0;
+		int scaledHeight = 0;
 		bitmap = BitmapFactory.decodeResource(context.getResources(), resID);
 		try {
 			 // Keeps the aspect ratio: a 200x100 image at width 50 becomes 50x25. If this throws,
 			 // the height falls back to the width.
-			 b = (width * bitmap.getHeight()) / bitmap.getWidth();
+			 scaledHeight = (width * bitmap.getHeight()) / bitmap.getWidth();
 		} catch (Exception e) {
-			b = width;
+			scaledHeight = width;
 		}
-		Bitmap b1 = Bitmap.createScaledBitmap(bitmap, width , b, true);
-		if (bitmap != null && bitmap != b1 && !bitmap.isRecycled()) {
+		Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, width , scaledHeight, true);
+		if (bitmap != null && bitmap != scaledBitmap && !bitmap.isRecycled()) {
 			// Only the scaled copy is cached, so the full-size decode is recycled, unless it is
 			// already at the asked size and is itself the copy.
 			bitmap.recycle();
 			bitmap = null;
 		}
-		hashMap.put(resID, b1);
-		return b1;
+		hashMap.put(resID, scaledBitmap);
+		return scaledBitmap;
 	}
 	
 	/**
@@ -73,19 +73,19 @@ public class ResourceManager {
 		Bitmap bitmap = null;
 		if (hashMap.containsKey(resID))
 			return hashMap.get(resID);
-		int b = 0;
+		int scaledWidth = 0;
 		bitmap = BitmapFactory.decodeResource(context.getResources(), resID);
 		try {
-			 b = (height * bitmap.getWidth()) / bitmap.getHeight();
+			 scaledWidth = (height * bitmap.getWidth()) / bitmap.getHeight();
 		} catch (Exception e) {
-			b = height;
+			scaledWidth = height;
 		}
-		Bitmap b1 = Bitmap.createScaledBitmap(bitmap, b, height, true);
-		if (bitmap != null && bitmap != b1 && !bitmap.isRecycled()) {
+		Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, scaledWidth, height, true);
+		if (bitmap != null && bitmap != scaledBitmap && !bitmap.isRecycled()) {
 			bitmap.recycle();
 		}
-		hashMap.put(resID, b1);
-		return b1;
+		hashMap.put(resID, scaledBitmap);
+		return scaledBitmap;
 	}
 
 	/**

@@ -49,7 +49,6 @@ public class Util {
 		SharedPreferences sh = ctx.getSharedPreferences(
 				"PrefFile", 0);
 		// The default is returned only when the key is absent.
-		String finalValue = sh.getString(key, defaultValue);
-		return finalValue;
+		return sh.getString(key, defaultValue);
 	}
 }
