@@ -77,8 +77,8 @@ public class GameScene extends SurfaceView implements SurfaceHolder.Callback {
 		handY = 20;
 		// The tutorial arrows start at five and two block widths from the left, the same values
 		// onDraw resets them to.
-		rightHandX = (int) (GameConfig.getInstance(context).getBlockSize() * 5);
-		leftHandX = (int) (GameConfig.getInstance(context).getBlockSize() * 2);
+		rightHandX = GameConfig.getInstance(context).getBlockSize() * 5;
+		leftHandX = GameConfig.getInstance(context).getBlockSize() * 2;
 		tutorialTimer = null;
 		try {
 			getHolder().addCallback(this);
@@ -91,8 +91,8 @@ public class GameScene extends SurfaceView implements SurfaceHolder.Callback {
 			if (pGrassBitmap != null) {
 				// Height of the road strip below the play field: ten block rows minus six rows and
 				// 8 px. For a block size of 80 that is 800 - 488 = 312 px.
-				int h = (int) ((GameConfig.getInstance(context).getBlockSize() * 10)
-						- ((GameConfig.getInstance(context).getBlockSize() * 6) + 8));
+				int h = (GameConfig.getInstance(context).getBlockSize() * 10)
+						- ((GameConfig.getInstance(context).getBlockSize() * 6) + 8);
 				int w = GameConfig.getInstance(context).getScreenwidth();
 				pGrassResizedBitmap = Bitmap.createScaledBitmap(pGrassBitmap, w, h, true);
 			}
@@ -275,7 +275,7 @@ public class GameScene extends SurfaceView implements SurfaceHolder.Callback {
 			Level lvl = config.getLevel();
 			if (lvl != null) {
 				for (int i = 0; i < lvl.getObjects().size(); i++) {
-					com.game.dialog.bean.Object obj = (com.game.dialog.bean.Object) lvl.getObjects().get(i);
+					com.game.dialog.bean.Object obj = lvl.getObjects().get(i);
 					GraphicObj graphicObj = new GraphicObj(context,
 							(int) (obj.getX() * blocksize), (int) (obj.getY() * blocksize), null);
 					Bitmap bitmap = null;
@@ -417,26 +417,26 @@ public class GameScene extends SurfaceView implements SurfaceHolder.Callback {
 					// tracking the end position to animate accordingly
 					if ((currentPenguin != null)) {
 						if (currentPenguin.isHorizontal()) {
-							endPosition = (long) currentPenguin.getObjX();
+							endPosition = currentPenguin.getObjX();
 						} else {
-							endPosition = (long) currentPenguin.getObjY();
+							endPosition = currentPenguin.getObjY();
 						}
 
 						// Uses the same 10 ms units as startTime, which was set when the block was
 						// captured.
-						endTime = (long) event.getEventTime() / 10;
+						endTime = event.getEventTime() / 10;
 						long speed = 0;
 						// A down and an up in the same 10 ms tick would divide by zero. Speed then
 						// stays 0 and the release is treated as slow.
-						if (java.lang.Math.abs(endTime - startTime) != 0) {
+						if (Math.abs(endTime - startTime) != 0) {
 							// Positions are in pixels and times in 10 ms ticks, so speed is pixels
 							// per tick. A drag of 120 px over 200 ms (20 ticks) gives 6, which is
 							// above 4 and sends the block all the way to its limit on release.
 							// Integer division drops fractions, so 39 px over 10 ticks counts as
 							// 3.
-							speed = (long) (startPosition - endPosition) / (long) (endTime - startTime);
+							speed = (startPosition - endPosition) / (endTime - startTime);
 						}
-						speed = java.lang.Math.abs(speed);
+						speed = Math.abs(speed);
 
 						if (speed > 4) {
 							currentPenguin.setAnimateToEnd(true);
@@ -509,15 +509,15 @@ public class GameScene extends SurfaceView implements SurfaceHolder.Callback {
 					// A horizontal block can only slide along its own row, so its search band
 					// spans the full screen width at the block's height. A vertical block's band
 					// is its column down to the bottom of the play field.
-					rect = new Rect(0, (int) currentPenguin.getObjY(), (int) GameConfig.getInstance(context).getScreenwidth(), (int) (currentPenguin.getObjY() + currentPenguin.getBitmapObj().getHeight()));
+					rect = new Rect(0, currentPenguin.getObjY(), GameConfig.getInstance(context).getScreenwidth(), currentPenguin.getObjY() + currentPenguin.getBitmapObj().getHeight());
 				} else {
-					rect = new Rect((int) currentPenguin.getObjX(), 0, (int) (currentPenguin.getObjX() + currentPenguin.getBitmapObj().getWidth()),
+					rect = new Rect(currentPenguin.getObjX(), 0, currentPenguin.getObjX() + currentPenguin.getBitmapObj().getWidth(),
 							GameConfig.getInstance(context).getMaxGameCellHeight());
 				}
                 // blocks lying in the row or column the captured block moves along
                 ArrayList<GraphicObj> upAndDownObjectsList = new ArrayList<GraphicObj>();
                 for (GraphicObj object : blocksList) {
-					Rect rect2 = new Rect((object.getObjX()), object.getObjY(), (int) (object.getObjX() + object.getBitmapObj().getWidth()), (int) (object.getObjY() + object.getBitmapObj().getHeight()));
+					Rect rect2 = new Rect(object.getObjX(), object.getObjY(), object.getObjX() + object.getBitmapObj().getWidth(), object.getObjY() + object.getBitmapObj().getHeight());
 					if (Rect.intersects(rect, rect2)) {
 						upAndDownObjectsList.add(object);
 					}
@@ -546,9 +546,9 @@ public class GameScene extends SurfaceView implements SurfaceHolder.Callback {
 						if (lowerNeighbour.isHorizontal()) {
 							// The left limit is the right edge of the nearest block to the left,
 							// whatever that block's orientation.
-							currentPenguin.setLeftLimit((int) ((lowerNeighbour.getObjX() + lowerNeighbour.getBitmapObj().getWidth())));
+							currentPenguin.setLeftLimit(lowerNeighbour.getObjX() + lowerNeighbour.getBitmapObj().getWidth());
 						} else {
-							currentPenguin.setLeftLimit((int) ((lowerNeighbour.getObjX()) + lowerNeighbour.getBitmapObj().getWidth()));
+							currentPenguin.setLeftLimit(lowerNeighbour.getObjX() + lowerNeighbour.getBitmapObj().getWidth());
 						}
 					} else {
 						currentPenguin.setLeftLimit(0);
@@ -559,17 +559,17 @@ public class GameScene extends SurfaceView implements SurfaceHolder.Callback {
 
 							// The right limit is the left edge of the nearest block to the right.
 							// moveObject compares the dragged block's right edge against it.
-							currentPenguin.setRightLimit((int) ((upperNeighbour.getObjX())));
+							currentPenguin.setRightLimit(upperNeighbour.getObjX());
 						} else {
-							currentPenguin.setRightLimit((int) ((upperNeighbour.getObjX())));
+							currentPenguin.setRightLimit(upperNeighbour.getObjX());
 						}
 					} else {
 						// With nothing to the right, the block may slide up to two pixels short of
 						// the screen edge.
 						currentPenguin.setRightLimit(GameConfig.getInstance(context).getScreenwidth() - 2);
 					}
-					currentPenguin.setPreviousX((int) (oldX));
-					startPosition = (long) currentPenguin.getObjX();
+					currentPenguin.setPreviousX((int) oldX);
+					startPosition = currentPenguin.getObjX();
 				} else {
 					for (int i = 0; i < upAndDownObjectsList.size(); i++) {
 						// In the vertical case "upper" is the nearest block above (largest smaller
@@ -589,7 +589,7 @@ public class GameScene extends SurfaceView implements SurfaceHolder.Callback {
 					if (lowerNeighbour != null) {
 						// The down limit is the top edge of the block below. moveObject compares
 						// the dragged block's bottom edge against it.
-						currentPenguin.setDownLimit(lowerNeighbour.getObjY() + 0);
+						currentPenguin.setDownLimit(lowerNeighbour.getObjY());
 					} else {
 						// No block below means the column is clear to the bottom of the field. The
 						// exit checks in moveObject and onDraw rely on the limit equalling exactly
@@ -598,13 +598,13 @@ public class GameScene extends SurfaceView implements SurfaceHolder.Callback {
 					}
 
 					if (upperNeighbour != null) {
-						currentPenguin.setUpLimit((int) (upperNeighbour.getObjY() + upperNeighbour.getBitmapObj().getHeight()));
+						currentPenguin.setUpLimit(upperNeighbour.getObjY() + upperNeighbour.getBitmapObj().getHeight());
 					} else {
 						currentPenguin.setUpLimit(0);
 					}
 
 					currentPenguin.setPreviousY((int) oldY);
-					startPosition = (long) currentPenguin.getObjY();
+					startPosition = currentPenguin.getObjY();
 				}
 				upAndDownObjectsList.clear();
 				currentPenguin.setStartingX(currentPenguin.getObjX());
@@ -615,7 +615,7 @@ public class GameScene extends SurfaceView implements SurfaceHolder.Callback {
 			// therefore on top of them.
 			blocksList.add(currentPenguin);
 			// Event time in 10 ms ticks, paired with endTime to compute the release speed.
-			startTime = (long) event.getEventTime() / 10;
+			startTime = event.getEventTime() / 10;
 		}
 	}
 
@@ -731,7 +731,7 @@ public class GameScene extends SurfaceView implements SurfaceHolder.Callback {
 
 		@Override
 		public void onFinish() {
-			Long current = System.currentTimeMillis();
+			long current = System.currentTimeMillis();
 			// CountDownTimer calls back on the thread whose looper created it. This loop keeps
 			// redrawing for 3 seconds, or until the surface is destroyed, and then hides the hint.
 			while (System.currentTimeMillis() < (current + 3000) && !suspendThread) {
@@ -767,10 +767,8 @@ public class GameScene extends SurfaceView implements SurfaceHolder.Callback {
 
 		Log.i("TTT", "3-------------");
 		if ((currentPenguin != null) && (currentPenguin.isAnimationStarted())) {
-			boolean flag = false;
 			// hasStep draws one animation step and returns false once the step sequence is over.
-			flag = currentPenguin.hasStep(canvas, context);
-			if (!flag) {
+			if (!currentPenguin.hasStep(canvas, context)) {
 				if (currentPenguin.isMagicObj() && ((currentPenguin.getObjY() + currentPenguin.getBitmapObj().getHeight()) >= GameConfig.getInstance(context).getMaxGameCellHeight() - GameConfig.getInstance(context).getBlockSize())
 						&& currentPenguin.getDownLimit() == GameConfig.getInstance(context).getMaxGameCellHeight()) {
 					currentPenguin.setEndAnimationStarted(true);
@@ -811,7 +809,6 @@ public class GameScene extends SurfaceView implements SurfaceHolder.Callback {
 							GameConfig.getInstance(context).getLevel().getId());
 
 					if (tempLevelRecord == null) {
-						GameConfig.getInstance(context).getCurrLevelPackName().getId();
 						PuzzleGameDatabaseHelper.getInstance(context).addLevelInfo(GameConfig
 								.getInstance(context).getCurrLevelPackName().getId(), levelPackPartId,
 								GameConfig.getInstance(context).getLevel().getId());
@@ -906,7 +903,7 @@ public class GameScene extends SurfaceView implements SurfaceHolder.Callback {
 					tutorialTimer = new TutorialTimer(2000, 2000);
 					tutorialTimer.start();
 				} else {
-					canvas.drawBitmap(leftArrowBitmap, (int) leftHandX, GameConfig.getInstance(
+					canvas.drawBitmap(leftArrowBitmap, leftHandX, GameConfig.getInstance(
 							context
 					).getBlockSize()
 							* 3, null);
@@ -922,7 +919,7 @@ public class GameScene extends SurfaceView implements SurfaceHolder.Callback {
 
 						// The finger moves 5 px per step from y=20 down to six block rows, then
 						// restarts at 20.
-						if (handY >= (int) (GameConfig.getInstance(context).getBlockSize() * 6)) {
+						if (handY >= GameConfig.getInstance(context).getBlockSize() * 6) {
 							handY = 20;
 						} else {
 							handY += 5;
@@ -930,15 +927,15 @@ public class GameScene extends SurfaceView implements SurfaceHolder.Callback {
 						// The left arrow moves 2 px left per step and restarts at two block widths
 						// when it reaches 0.
 						if (leftHandX == 0) {
-							leftHandX = (int) (GameConfig.getInstance(context).getBlockSize() * 2);
+							leftHandX = GameConfig.getInstance(context).getBlockSize() * 2;
 						} else {
 							leftHandX -= 2;
 						}
 
 						// The right arrow moves 2 px right per step and restarts at five block
 						// widths once it reaches the screen width.
-						if (rightHandX >= (int) (GameConfig.getInstance(context).getScreenwidth())) {
-							rightHandX = (int) (GameConfig.getInstance(context).getBlockSize() * 5);
+						if (rightHandX >= GameConfig.getInstance(context).getScreenwidth()) {
+							rightHandX = GameConfig.getInstance(context).getBlockSize() * 5;
 						} else {
 							rightHandX += 2;
 						}
