@@ -181,7 +181,7 @@ public class CongratsDialog {
 	{
 		AdRequest adRequest = new AdRequest.Builder()
 		.addTestDevice("YOUR_TEST_DEVICE_ID").build();
-		((AdView)adView).loadAd(adRequest);	
+		adView.loadAd(adRequest);	
 	}
 	/**
 	 * The context is used only when no instance exists; later calls return the existing dialog

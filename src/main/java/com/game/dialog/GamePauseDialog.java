@@ -115,7 +115,7 @@ public class GamePauseDialog {
 	{
 		AdRequest adRequest = new AdRequest.Builder()
 		.addTestDevice("YOUR_TEST_DEVICE_ID").addTestDevice("YOUR_SECOND_TEST_DEVICE_ID").build();
-		((AdView)adView).loadAd(adRequest);	
+		adView.loadAd(adRequest);	
 	}
 	public void showInterstitial() {
 	    if (interstitialAd.isLoaded()) {

@@ -94,7 +94,7 @@ public class LevelPackModeDialog {
 	{
 		AdRequest adRequest = new AdRequest.Builder()
 		.addTestDevice("YOUR_TEST_DEVICE_ID").build();
-		((AdView)adView).loadAd(adRequest);	
+		adView.loadAd(adRequest);	
 	}
 	/**
 	 * Each call builds a new adapter. Bitmaps of the one it replaces are recycled only through the

@@ -58,8 +58,7 @@ public class JsonParser {
 		InputStream fileInputStream = null;
 		try {
 			fileInputStream = context.getAssets().open(fileName);
-			BufferedInputStream bufInpStrm = new BufferedInputStream(fileInputStream);
-			return bufInpStrm;
+			return new BufferedInputStream(fileInputStream);
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new FileNotFoundException(fileName + " do not exist.");
@@ -185,7 +184,7 @@ public class JsonParser {
 	 * when the file does not parse. The dialog is created at construction, so this must run on
 	 * the UI thread, and it is closed once that thread runs its queue again.
 	 */
-	public LevelPack parseLevelPack1(final Context context, final String fileName) {
+	public LevelPack parseLevelPackWithProgress(final Context context, final String fileName) {
 		AsyncTask task = new AsyncTask() {
 			ProgressDialog progressDialog = ProgressDialog.show(context, "", "Fetching Level Data");
 

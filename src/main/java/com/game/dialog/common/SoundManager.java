@@ -155,8 +155,7 @@ public class SoundManager {
 	public void pauseBackgroundMusic() {
 		if (backgroundPlayer != null) {
 			if (backgroundPlayer.isPlaying()) {
-				if (backgroundPlayer.isPlaying())
-					backgroundPlayer.pause();
+				backgroundPlayer.pause();
 			}
 		}
 	}

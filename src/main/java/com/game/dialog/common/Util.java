@@ -23,9 +23,9 @@ public class Util {
 
 		String notifStr = "";
 
-		long seconds = (long) elapsedSeconds % 60;
-		long minutes = (long) (elapsedSeconds - seconds) / 60;
-		long hours = (long) minutes / 60;
+		long seconds = elapsedSeconds % 60;
+		long minutes = (elapsedSeconds - seconds) / 60;
+		long hours = minutes / 60;
 		minutes = minutes % 60;
 
 		if (hours > 9) {

@@ -62,14 +62,14 @@ public class JsonParserTest {
 	}
 
 	@Test
-	public void parseLevelPack1ParsesInTheBackgroundUnderAProgressDialogAndReturnsThisCallsPack() {
+	public void parseLevelPackWithProgressParsesInTheBackgroundUnderAProgressDialogAndReturnsThisCallsPack() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		assertEquals(2, parser.parseLevelPack1(activity, Constants.easyLevelPackFileName).getLevels().size());
+		assertEquals(2, parser.parseLevelPackWithProgress(activity, Constants.easyLevelPackFileName).getLevels().size());
 		Dialog progress = ShadowDialog.getLatestDialog();
 		assertTrue(progress.isShowing());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(!progress.isShowing());
-		assertNull(parser.parseLevelPack1(activity, "missing.tol"));
+		assertNull(parser.parseLevelPackWithProgress(activity, "missing.tol"));
 	}
 
 	@Test
